@@ -1,0 +1,227 @@
+package com.obdevik.activity;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.SwitchCompat;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.obdevik.R;
+import com.obdevik.TheApp;
+import com.obdevik.model.AppState;
+
+import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AyarlarActivity extends android.support.v7.a.u implements View.OnClickListener {
+
+    CoordinatorLayout coordinatorLayout;
+    TextView notificationText;
+    EditText messageInput;
+    ImageButton backButton;
+    Typeface light, bold, regular;
+    Button sendButton;
+    SwitchCompat notificationSwitch;
+    RelativeLayout loadingLayout;
+    a.an httpClient;
+    private Tracker tracker;
+    Timer timer1 = new Timer(true);
+    TimerTask refreshTask;
+    int state = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ayarlar);
+        initViews();
+
+       TheApp application = (TheApp) getApplication();
+       tracker = application.getTracker();
+
+
+    }
+
+    public void initViews() {
+        notificationText = (TextView) findViewById(R.id.BildirimAlText);
+        sendButton = (Button) findViewById(R.id.Ayarlar_Gonder);
+        messageInput = (EditText) findViewById(R.id.GeriBildirim_Yaz);
+        notificationSwitch = (SwitchCompat) findViewById(R.id.BildirimSwitch);
+        notificationSwitch.setChecked(true);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        AppState.notificationSetting = preferences.getString("WhoopBildirim", "true");
+        if(AppState.notificationSetting.equals("true")) {
+            Log.i("qweqwe", "1");
+            notificationSwitch.setChecked(true);
+        } else {
+            notificationSwitch.setChecked(false);
+            Log.i("qweqwe", "2");
+        }
+        regular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
+        light = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
+        bold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Bold.ttf");
+        notificationText.setTypeface(light);
+        sendButton.setTypeface(bold);
+        messageInput.setTypeface(regular);
+        backButton = (ImageButton) findViewById(R.id.Ayarlar_Geri);
+        backButton.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
+        loadingLayout = (RelativeLayout) findViewById(R.id.loading);
+        loadingLayout.setVisibility(View.GONE);
+        if(AppState.notificationSetting.equals("")){
+            fetchNotificationState();
+        } else if(AppState.notificationSetting.equals("true")) {
+            notificationSwitch.setChecked(true);
+        } else {
+            notificationSwitch.setChecked(false);
+        }
+        coordinatorLayout =  (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+
+        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setNotificationState(isChecked);
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.Ayarlar_Geri:
+                finish();
+                break;
+            case R.id.Ayarlar_Gonder:
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                sendFeedback();
+                break;
+        }
+    }
+
+    public void sendFeedback() {
+        loadingLayout.setVisibility(View.VISIBLE);
+        // Connection spec that still accepts TLS 1.0 and legacy cipher suites
+        a.q spec = new a.s(a.q.a_3)
+                .a(new a.be[]{a.be.TLS_1_0})
+                .a(a.m.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        a.m.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        a.m.TLS_RSA_WITH_RC4_128_SHA,
+                        a.m.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        a.m.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        a.m.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        a.m.TLS_RSA_WITH_RC4_128_MD5)
+                .a();
+        httpClient = new a.ap().a(Collections.singletonList(spec)).a();
+        a.z formBody = new a.ab()
+                .a("Id", AppState.userId)
+                .a("Icerik", String.valueOf(messageInput.getText()))
+                .a();
+        a.av request = new a.ax()
+                .a(getString(R.string.FeedBackSendLink))
+                .a(formBody)
+                .a();
+        httpClient.a(request).a(new FeedbackSendCallback(this));
+    }
+
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+    }
+
+    @Override
+    public void finish(){
+        super.finish();
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+    }
+
+    public void fetchNotificationState() {
+        httpClient = new a.an();
+        a.z formBody = new a.ab()
+                .a("Id", AppState.userId)
+                .a();
+
+        a.av request = new a.ax()
+                .a(getString(R.string.NotificationGetStateLink))
+                .a(formBody)
+                .a();
+
+        httpClient.a(request).a(new NotificationStateFetchCallback(this));
+    }
+
+    public void setNotificationState(final boolean state) {
+        httpClient = new a.an();
+        a.z formBody = new a.ab()
+                .a("Id", AppState.userId)
+                .a("SetState", String.valueOf(state))
+                .a();
+
+        a.av request = new a.ax()
+                .a(getString(R.string.NotificationSetStateLink))
+                .a(formBody)
+                .a();
+
+        httpClient.a(request).a(new NotificationStateUpdateCallback(this, state));
+    }
+
+    final Runnable updateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadingLayout.setVisibility(View.GONE);
+            AppState.lastFeedBack = String.valueOf(messageInput.getText());
+            Snackbar snackbar = Snackbar
+                    .make(coordinatorLayout, getString(R.string.FeedBacksent), Snackbar.LENGTH_SHORT);
+
+            View sbView = snackbar.getView();
+            TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+            textView.setTextColor(Color.BLACK);
+            sbView.setBackgroundColor(Color.WHITE);
+            textView.setCompoundDrawablePadding(16);
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check2, 0);
+
+            snackbar.show();
+        }
+    };
+
+    final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadingLayout.setVisibility(View.GONE);
+            Snackbar snackbar = Snackbar
+                    .make(coordinatorLayout, getString(R.string.servererror), Snackbar.LENGTH_SHORT);
+
+            View sbView = snackbar.getView();
+            TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE);
+            sbView.setBackgroundColor(Color.TRANSPARENT);
+            textView.setCompoundDrawablePadding(12);
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+
+            snackbar.show();
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.i("Analytics", "Setting screen name: " + "Ayarlar Ekranı");
+        tracker.setScreenName("Ayarlar Ekranı (Android)");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+}

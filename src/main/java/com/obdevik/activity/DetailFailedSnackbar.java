@@ -1,0 +1,38 @@
+package com.obdevik.activity;
+
+import android.graphics.Color;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdevik.R;
+
+class DetailFailedSnackbar implements Runnable
+{
+    final MesajDetayActivity activity;
+
+    DetailFailedSnackbar(MesajDetayActivity mesajdetayactivity)
+    {
+        super();
+        activity = mesajdetayactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Duration 0 is Snackbar.LENGTH_LONG, and the action retries through DetailRetryListener.
+        // Red background, styled like DetailSentSnackbar.
+        Snackbar snackbar = Snackbar
+                .a(activity.coordinatorLayout, R.string.mesajGonderilemedi, 0).a(R.string.tekrar, new DetailRetryListener(this));
+        snackbar.a(Color.parseColor("#f8505f"));
+        View view = snackbar.a();
+        TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
+        textview.setTextColor(-1);
+        textview.setTextSize(15);
+        textview.setTypeface(activity.boldFont);
+        textview1.setTypeface(activity.boldFont);
+        textview1.setTextSize(13);
+        snackbar.b();
+    }
+}

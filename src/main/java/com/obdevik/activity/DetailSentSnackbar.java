@@ -1,0 +1,38 @@
+package com.obdevik.activity;
+
+import android.graphics.Color;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdevik.R;
+
+class DetailSentSnackbar implements Runnable
+{
+    final MesajDetayActivity activity;
+
+    DetailSentSnackbar(MesajDetayActivity mesajdetayactivity)
+    {
+        super();
+        activity = mesajdetayactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Duration 0 is Snackbar.LENGTH_LONG, as on the main screen. Green background with white
+        // bold text at 15 sp, and a 13 sp action.
+        Snackbar snackbar = Snackbar
+                .a(activity.coordinatorLayout, R.string.mesajGonderildi, 0);
+        snackbar.a(Color.parseColor("#46d593"));
+        View view = snackbar.a();
+        TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
+        textview.setTextColor(-1);
+        textview.setTextSize(15);
+        textview.setTypeface(activity.boldFont);
+        textview1.setTypeface(activity.boldFont);
+        textview1.setTextSize(13);
+        snackbar.b();
+    }
+}

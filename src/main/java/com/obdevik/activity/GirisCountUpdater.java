@@ -1,0 +1,44 @@
+package com.obdevik.activity;
+
+import android.view.View;
+
+import com.obdevik.model.AppState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the "Sayi" count and sets loadingLayout: hidden for "0", shown for any other value.
+ */
+class GirisCountUpdater implements Runnable {
+    final GirisCallback parent;
+    final JSONObject json;
+
+    GirisCountUpdater(GirisCallback parent, JSONObject json) {
+        this.parent = parent;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppState.notificationCount = json.getString("Sayi");
+            // The comparison is on the string, so values such as "00" or " 0" count as nonzero.
+            if (AppState.notificationCount.equals("0")){
+                parent.activity.notificationText.setText(AppState.notificationCount);
+                if (parent.activity.loadingLayout.getVisibility() == View.VISIBLE){
+                    parent.activity.loadingLayout.setVisibility(View.GONE);
+                }
+            } else {
+                parent.activity.notificationText.setText(AppState.notificationCount);
+                // The layout is shown only when it is GONE. An INVISIBLE layout stays invisible.
+                if (parent.activity.loadingLayout.getVisibility() == View.GONE){
+                    parent.activity.loadingLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.obdevik.activity;
+
+import android.graphics.Color;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdevik.R;
+
+/**
+ * Failure snackbar. Its action retries the send through GirisRetryListener.
+ */
+class GirisFailedSnackbar implements Runnable
+{
+
+    final GirisActivity activity;
+
+    GirisFailedSnackbar(GirisActivity girisactivity)
+    {
+        super();
+        activity = girisactivity;
+    }
+
+    public void run()
+    {
+
+        Snackbar snackbar = Snackbar
+                .a(activity.coordinatorLayout, R.string.mesajGonderilemedi, Snackbar.LENGTH_LONG)
+                .a(R.string.tekrar, new GirisRetryListener(this));
+
+
+        // Red background. Text colour, sizes and font match GirisSentSnackbar.
+        snackbar.a(Color.parseColor("#f8505f"));
+        View snkview = snackbar.a();
+        TextView snackText = (TextView) snkview.findViewById(R.id.snackbar_text);
+        TextView snackText3 = (TextView) snkview.findViewById(R.id.snackbar_action);
+        snackText.setTextColor(-1);
+        snackText.setTextSize(15);
+        snackText.setTypeface(activity.boldFont);
+        snackText3.setTypeface(activity.boldFont);
+        snackText3.setTextSize(13);
+        snackbar.b();
+
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.obdevik.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the result of a request from GirisActivity. Both outcomes wait 2400 ms on the callback
+ * thread before handing work to the UI thread.
+ */
+class GirisLoginCallback implements a.i {
+    final GirisActivity activity;
+
+    GirisLoginCallback(GirisActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a.h call, IOException e) {
+        Log.e("LOG_TAG", e.toString());
+        try{
+            Thread.sleep(2400);
+        } catch (InterruptedException e1){
+            e1.printStackTrace();
+        }
+        activity.runOnUiThread(new GirisScheduleRunnable(this));
+    }
+
+    @Override
+    public void a(a.h call, a.az response) throws IOException {
+        final String res = response.e().e();
+        Log.i("qweqwe", String.valueOf(response));
+        // Stays null if the body or "data" fails to parse. That null is still passed to
+        // GirisMesajIdRunnable.
+        JSONObject json = null;
+        try {
+            Thread.sleep(2400);
+            String res1 = new JSONObject(res).getString("data");
+            JSONObject json1 = new JSONObject(res1);
+            json = json1;
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        activity.runOnUiThread(new GirisMesajIdRunnable(this, json));
+    }
+}

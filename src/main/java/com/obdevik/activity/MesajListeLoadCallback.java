@@ -1,0 +1,68 @@
+package com.obdevik.activity;
+
+import android.util.Log;
+
+import com.obdevik.model.SessionData;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the activity's message list from the response and asks the UI thread to redraw. A
+ * network failure posts a toast instead.
+ */
+class MesajListeLoadCallback implements a.i {
+    final MesajListeActivity activity;
+
+    MesajListeLoadCallback(MesajListeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a.h call, IOException e) {
+        activity.runOnUiThread(new MesajListeFailureToast(this));
+    }
+
+    @Override
+    public void a(a.h call, a.az response) throws IOException {
+        try {
+            String res = response.e().e();
+
+            JSONObject json1 = new JSONObject(res);
+            activity.messagesJson = json1.getJSONArray("data");
+            // The list is cleared only after "data" parses as an array, so a malformed body keeps
+            // the previous messages. An error inside the loop leaves the entries read so far.
+            activity.messages.clear();
+            Log.i("asd", String.valueOf(activity.messagesJson.length()));
+            for (int i = 0; i < activity.messagesJson.length(); i++) {
+                JSONObject json2 = activity.messagesJson.getJSONObject(i);
+                SessionData sd = new SessionData();
+                // Completed messages show the answer text and others the original message. Only
+                // the exact string "true" counts as completed.
+                if (json2.getString("TamamlandiMi").equals("true")){
+                    sd.setToken(json2.getString("Cevap"));
+                } else {
+                    sd.setToken(json2.getString("Mesaj"));
+                }
+                sd.setPath(json2.getString("MesajId"));
+                // "Date" arrives as a digit string. A non-numeric value throws
+                // NumberFormatException, which the JSONException catch does not handle.
+                sd.setRegion(activity.formatTimestamp(Long.parseLong(json2.getString("Date"))));
+                sd.setQuery(json2.getString("MesajSahibi"));
+                sd.setAgent(json2.getString("OkunduMu"));
+                sd.setOrigin(json2.getString("CevapOkunduMu"));
+                sd.setHost(json2.getString("TamamlandiMi"));
+                sd.setKey(json2.getString("BaloncukAc"));
+                Log.i("asssdasd", json2.getString("BaloncukAc"));
+                activity.messages.add(sd);
+                Log.i("qazwsxe", json2.getString("Mesaj") + json2.getString("MesajSahibi"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This follows the catch, so the adapter is notified even when parsing failed.
+        activity.runOnUiThread(new MesajListeUpdateRunnable(this));
+    }
+}

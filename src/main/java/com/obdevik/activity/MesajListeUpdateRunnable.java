@@ -1,0 +1,22 @@
+package com.obdevik.activity;
+
+import android.view.View;
+
+class MesajListeUpdateRunnable implements Runnable {
+    final MesajListeLoadCallback parent;
+
+    MesajListeUpdateRunnable(MesajListeLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // The loading overlay is hidden only on the first completed load. Later loads just refresh
+        // the adapter.
+        if(parent.activity.refreshCount == 0){
+            parent.activity.loadingLayout.setVisibility(View.GONE);
+            parent.activity.refreshCount = 1;
+        }
+        parent.activity.adapter.notifyDataSetChanged();
+    }
+}
