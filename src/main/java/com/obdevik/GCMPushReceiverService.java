@@ -33,10 +33,10 @@ public class GCMPushReceiverService extends GcmListenerService {
         sound = data.getString("sound");
         // Set before the notification is built, so that opening the app from it starts on the
         // message list.
-        AppState.startScreen = "mesajListe";
+        AppState.pendingTarget = "mesajListe";
 
         showNotification(message);
-        AppState.messageId = data.getString("mesajId");
+        AppState.selectedMessageId = data.getString("mesajId");
         try {
             // broadcastMessage sends through this field, so it must be assigned before that call.
             broadcastManager = LocalBroadcastManager.getInstance(this);

@@ -28,7 +28,16 @@ import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class AyarlarActivity extends android.support.v7.a.u implements View.OnClickListener {
+import android.support.v7.app.AppCompatActivity;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class AyarlarActivity extends AppCompatActivity implements View.OnClickListener {
 
     CoordinatorLayout coordinatorLayout;
     TextView notificationText;
@@ -38,7 +47,7 @@ public class AyarlarActivity extends android.support.v7.a.u implements View.OnCl
     Button sendButton;
     SwitchCompat notificationSwitch;
     RelativeLayout loadingLayout;
-    a.an httpClient;
+    OkHttpClient httpClient;
     private Tracker tracker;
     Timer timer1 = new Timer(true);
     TimerTask refreshTask;
@@ -91,12 +100,7 @@ public class AyarlarActivity extends android.support.v7.a.u implements View.OnCl
         }
         coordinatorLayout =  (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
 
-        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setNotificationState(isChecked);
-            }
-        });
+        notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
     }
 
@@ -116,26 +120,26 @@ public class AyarlarActivity extends android.support.v7.a.u implements View.OnCl
     public void sendFeedback() {
         loadingLayout.setVisibility(View.VISIBLE);
         // Connection spec that still accepts TLS 1.0 and legacy cipher suites
-        a.q spec = new a.s(a.q.a_3)
-                .a(new a.be[]{a.be.TLS_1_0})
-                .a(a.m.TLS_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
-                        a.m.TLS_RSA_WITH_RC4_128_SHA,
-                        a.m.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        a.m.TLS_RSA_WITH_RC4_128_MD5)
-                .a();
-        httpClient = new a.ap().a(Collections.singletonList(spec)).a();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a("Icerik", String.valueOf(messageInput.getText()))
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.FeedBackSendLink))
-                .a(formBody)
-                .a();
-        httpClient.a(request).a(new FeedbackSendCallback(this));
+        ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_0})
+                .cipherSuites(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
+                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                .build();
+        httpClient = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec)).build();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .add("Icerik", String.valueOf(messageInput.getText()))
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.FeedBackSendLink))
+                .post(formBody)
+                .build();
+        httpClient.newCall(request).enqueue(new AyarlarCallback(this));
     }
 
     @Override
@@ -152,32 +156,32 @@ public class AyarlarActivity extends android.support.v7.a.u implements View.OnCl
     }
 
     public void fetchNotificationState() {
-        httpClient = new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a();
+        httpClient = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .build();
 
-        a.av request = new a.ax()
-                .a(getString(R.string.NotificationGetStateLink))
-                .a(formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(getString(R.string.NotificationGetStateLink))
+                .post(formBody)
+                .build();
 
-        httpClient.a(request).a(new NotificationStateFetchCallback(this));
+        httpClient.newCall(request).enqueue(new AyarlarStateCallback(this));
     }
 
     public void setNotificationState(final boolean state) {
-        httpClient = new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a("SetState", String.valueOf(state))
-                .a();
+        httpClient = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .add("SetState", String.valueOf(state))
+                .build();
 
-        a.av request = new a.ax()
-                .a(getString(R.string.NotificationSetStateLink))
-                .a(formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(getString(R.string.NotificationSetStateLink))
+                .post(formBody)
+                .build();
 
-        httpClient.a(request).a(new NotificationStateUpdateCallback(this, state));
+        httpClient.newCall(request).enqueue(new AyarlarSaveCallback(this, state));
     }
 
     final Runnable updateRunnable = new Runnable() {

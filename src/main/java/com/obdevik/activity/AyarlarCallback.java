@@ -7,11 +7,15 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Handles the result of a request made from AyarlarActivity. Both outcomes wait 2400 ms on the
  * callback thread before handing work to the UI thread.
  */
-class AyarlarCallback implements a.i {
+class AyarlarCallback implements Callback {
     final AyarlarActivity activity;
 
     AyarlarCallback(AyarlarActivity activity) {
@@ -19,7 +23,7 @@ class AyarlarCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("LOG_TAG", e.toString());
         try {
             Thread.sleep(2400);
@@ -30,8 +34,8 @@ class AyarlarCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, a.az response) throws IOException {
-        final String res = response.e().e();
+    public void onResponse(Call call, Response response) throws IOException {
+        final String res = response.body().string();
         Log.i("qweqwe", String.valueOf(response));
         try {
             Thread.sleep(2400);

@@ -22,7 +22,7 @@ class AyarlarErrorSnackbar implements Runnable {
     public void run() {
         Snackbar s = Snackbar.make(activity.coordinatorLayout, R.string.mesajGonderilemedi, Snackbar.LENGTH_LONG)
                 .setAction(R.string.tekrar, new RetryClickListener(this));
-        s.a(Color.parseColor("#f8505f"));
+        s.setActionTextColor(Color.parseColor("#f8505f"));
         View v = s.getView();
         TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
         // Both lookups expect the standard snackbar layout. A missing id gives null and fails at
@@ -30,9 +30,9 @@ class AyarlarErrorSnackbar implements Runnable {
         TextView tv1 = (TextView) v.findViewById(R.id.snackbar_action);
         tv.setTextColor(Color.parseColor("#ffffff"));
         tv.setTextSize(15.0f);
-        tv.setTypeface(activity.boldFont);
-        tv1.setTypeface(activity.boldFont);
+        tv.setTypeface(activity.bold);
+        tv1.setTypeface(activity.bold);
         tv1.setTextSize(13.0f);
-        s.b();
+        s.show();
     }
 }

@@ -2,11 +2,15 @@ package com.obdevik.activity;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Carries the requested value so it is stored only once a response arrives. The response itself is
  * never inspected.
  */
-class AyarlarSaveCallback implements a.i {
+class AyarlarSaveCallback implements Callback {
     final AyarlarActivity activity;
     final boolean enabled;
 
@@ -16,12 +20,12 @@ class AyarlarSaveCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new AyarlarSaveFailureToast(this));
     }
 
     @Override
-    public void a(a.h call, a.az response) {
+    public void onResponse(Call call, Response response) {
         activity.runOnUiThread(new AyarlarSaveSuccessRunnable(this));
     }
 }

@@ -17,6 +17,6 @@ class AyarlarScheduleRunnable implements Runnable {
         parent.activity.refreshTask = new AyarlarTimerTask(this);
         // The first run comes after 750 ms, then it repeats every 25555599 ms on the activity's
         // shared Timer.
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750, 25555599);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750, 25555599);
     }
 }

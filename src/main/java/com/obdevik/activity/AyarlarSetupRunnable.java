@@ -17,6 +17,6 @@ class AyarlarSetupRunnable implements Runnable {
         // before polling starts.
         parent.activity.refreshTask = new AyarlarSetupTimerTask(this);
         parent.activity.messageInput.setText("");
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750, 25555599);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750, 25555599);
     }
 }

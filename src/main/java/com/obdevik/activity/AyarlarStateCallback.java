@@ -9,10 +9,14 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Reads the notification setting from the server and applies it to the switch on the UI thread.
  */
-class AyarlarStateCallback implements a.i {
+class AyarlarStateCallback implements Callback {
     final AyarlarActivity activity;
 
     AyarlarStateCallback(AyarlarActivity activity) {
@@ -20,17 +24,17 @@ class AyarlarStateCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new AyarlarFailureToast(this));
     }
 
     @Override
-    public void a(a.h call, a.az response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Posted before the body is read, so the overlay is hidden even when parsing fails.
         activity.runOnUiThread(new AyarlarHideProgress(this));
 
         Log.i("qwehuh", AppState.debugInfo);
-        final String res = response.e().e();
+        final String res = response.body().string();
         try {
             // "data" holds a JSON string that is parsed again to reach "State". On failure only
             // the empty runnable follows.

@@ -27,7 +27,7 @@ class AyarlarSuccessSnackbar implements Runnable {
         TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.parseColor("#46d593"));
         tv.setTextSize(15.0f);
-        tv.setTypeface(activity.boldFont);
-        s.b();
+        tv.setTypeface(activity.bold);
+        s.show();
     }
 }

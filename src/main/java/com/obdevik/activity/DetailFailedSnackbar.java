@@ -23,9 +23,9 @@ class DetailFailedSnackbar implements Runnable
         // Duration 0 is Snackbar.LENGTH_LONG, and the action retries through DetailRetryListener.
         // Red background, styled like DetailSentSnackbar.
         Snackbar snackbar = Snackbar
-                .a(activity.coordinatorLayout, R.string.mesajGonderilemedi, 0).a(R.string.tekrar, new DetailRetryListener(this));
-        snackbar.a(Color.parseColor("#f8505f"));
-        View view = snackbar.a();
+                .make(activity.coordinatorLayout, R.string.mesajGonderilemedi, 0).setAction(R.string.tekrar, new DetailRetryListener(this));
+        snackbar.setActionTextColor(Color.parseColor("#f8505f"));
+        View view = snackbar.getView();
         TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
         TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
         textview.setTextColor(-1);
@@ -33,6 +33,6 @@ class DetailFailedSnackbar implements Runnable
         textview.setTypeface(activity.boldFont);
         textview1.setTypeface(activity.boldFont);
         textview1.setTextSize(13);
-        snackbar.b();
+        snackbar.show();
     }
 }

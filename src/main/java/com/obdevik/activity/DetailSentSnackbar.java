@@ -23,9 +23,9 @@ class DetailSentSnackbar implements Runnable
         // Duration 0 is Snackbar.LENGTH_LONG, as on the main screen. Green background with white
         // bold text at 15 sp, and a 13 sp action.
         Snackbar snackbar = Snackbar
-                .a(activity.coordinatorLayout, R.string.mesajGonderildi, 0);
-        snackbar.a(Color.parseColor("#46d593"));
-        View view = snackbar.a();
+                .make(activity.coordinatorLayout, R.string.mesajGonderildi, 0);
+        snackbar.setActionTextColor(Color.parseColor("#46d593"));
+        View view = snackbar.getView();
         TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
         TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
         textview.setTextColor(-1);
@@ -33,6 +33,6 @@ class DetailSentSnackbar implements Runnable
         textview.setTypeface(activity.boldFont);
         textview1.setTypeface(activity.boldFont);
         textview1.setTextSize(13);
-        snackbar.b();
+        snackbar.show();
     }
 }

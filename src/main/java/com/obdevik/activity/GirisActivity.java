@@ -32,7 +32,16 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GirisActivity extends android.support.v7.a.u implements View.OnClickListener {
+import android.support.v7.app.AppCompatActivity;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class GirisActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImageButton messagesButton, settingsButton;
     EditText messageInput;
@@ -47,7 +56,7 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
     LinearLayout spacerLayout;
     Timer timer1 = new Timer(true);
     CoordinatorLayout coordinatorLayout;
-    a.an client;
+    OkHttpClient client;
     TimerTask refreshTask;
 
 
@@ -60,7 +69,7 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
         TheApp application = (TheApp) getApplication();
         tracker = application.getTracker();
 
-        receiver = new NotificationReceiver(this);
+        receiver = new GirisReceiver(this);
     }
 
     public void initViews() {
@@ -94,7 +103,7 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
         loadingLayout.setVisibility(View.GONE);
         notificationText.setOnClickListener(this);
 
-        registerDevice(AppState.userId);
+        registerDevice(AppState.deviceId);
 
     }
 
@@ -115,16 +124,16 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
     }
 
     public void fetchNotifications() {
-        client = new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.NotificationGetLink))
-                .a(formBody)
-                .a();
+        client = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.NotificationGetLink))
+                .post(formBody)
+                .build();
 
-        client.a(request).a(new NotificationFetchCallback(this));
+        client.newCall(request).enqueue(new GirisCallback(this));
     }
 
     @Override
@@ -172,26 +181,26 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
     public void sendMessage() {
         loadingLayout2.setVisibility(View.VISIBLE);
         // Connection spec that still accepts TLS 1.0 and legacy cipher suites
-        a.q spec = new a.s(a.q.a_3)
-                .a(new a.be[]{a.be.TLS_1_0})
-                .a(a.m.TLS_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
-                        a.m.TLS_RSA_WITH_RC4_128_SHA,
-                        a.m.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        a.m.TLS_RSA_WITH_RC4_128_MD5)
-                .a();
-        client = new a.ap().a(Collections.singletonList(spec)).a();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a("Mesaj", String.valueOf(messageInput.getText()))
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.MessageSendLink))
-                .a(formBody)
-                .a();
-        client.a(request).a(new MessageSendCallback(this));
+        ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_0})
+                .cipherSuites(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
+                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                .build();
+        client = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec)).build();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .add("Mesaj", String.valueOf(messageInput.getText()))
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.MessageSendLink))
+                .post(formBody)
+                .build();
+        client.newCall(request).enqueue(new GirisLoginCallback(this));
     }
 
     @Override
@@ -243,34 +252,34 @@ public class GirisActivity extends android.support.v7.a.u implements View.OnClic
     public void registerDevice(String id) {
 
         // Connection spec that still accepts TLS 1.0 and legacy cipher suites
-        a.q spec = new a.s(a.q.a_3)
-                .a(new a.be[]{a.be.TLS_1_0})
-                .a(a.m.TLS_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
-                        a.m.TLS_RSA_WITH_RC4_128_SHA,
-                        a.m.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
-                        a.m.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        a.m.TLS_RSA_WITH_RC4_128_MD5)
-                .a();
-        client = new a.ap().a(Collections.singletonList(spec)).a();
+        ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_0})
+                .cipherSuites(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
+                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                .build();
+        client = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec)).build();
 
         String language = Locale.getDefault().getDisplayLanguage();
         if(language.equals("")) {
             language = "--";
         }
 
-        a.z formBody = new a.ab()
-                .a("Id", id)
-                .a("Type", "Android")
-                .a("Tokken", AppState.pushToken)
-                .a("Dil", language)
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.StartLink))
-                .a(formBody)
-                .a();
-        client.a(request).a(new DeviceRegisterCallback(this));
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", id)
+                .add("Type", "Android")
+                .add("Tokken", AppState.pushToken)
+                .add("Dil", language)
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.StartLink))
+                .post(formBody)
+                .build();
+        client.newCall(request).enqueue(new StartCallback(this));
     }
 
     @Override

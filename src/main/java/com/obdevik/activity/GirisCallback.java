@@ -7,11 +7,15 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Fetches the notification count. On a network failure it posts only an empty runnable, so the
  * screen is left unchanged.
  */
-class GirisCallback implements a.i {
+class GirisCallback implements Callback {
     final GirisActivity activity;
 
     GirisCallback(GirisActivity activity) {
@@ -19,13 +23,13 @@ class GirisCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new GirisNoopRunnable(this));
     }
 
     @Override
-    public void a(a.h call, a.az response) throws IOException {
-        final String res = response.e().e();
+    public void onResponse(Call call, Response response) throws IOException {
+        final String res = response.body().string();
         try {
             // "data" is a JSON string parsed a second time. A JSON error skips the count update
             // and is only printed.

@@ -22,15 +22,15 @@ class GirisCountUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            AppState.notificationCount = json.getString("Sayi");
+            AppState.notificationCountText = json.getString("Sayi");
             // The comparison is on the string, so values such as "00" or " 0" count as nonzero.
-            if (AppState.notificationCount.equals("0")){
-                parent.activity.notificationText.setText(AppState.notificationCount);
+            if (AppState.notificationCountText.equals("0")){
+                parent.activity.notificationText.setText(AppState.notificationCountText);
                 if (parent.activity.loadingLayout.getVisibility() == View.VISIBLE){
                     parent.activity.loadingLayout.setVisibility(View.GONE);
                 }
             } else {
-                parent.activity.notificationText.setText(AppState.notificationCount);
+                parent.activity.notificationText.setText(AppState.notificationCountText);
                 // The layout is shown only when it is GONE. An INVISIBLE layout stays invisible.
                 if (parent.activity.loadingLayout.getVisibility() == View.GONE){
                     parent.activity.loadingLayout.setVisibility(View.VISIBLE);

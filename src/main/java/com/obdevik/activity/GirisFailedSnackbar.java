@@ -25,13 +25,13 @@ class GirisFailedSnackbar implements Runnable
     {
 
         Snackbar snackbar = Snackbar
-                .a(activity.coordinatorLayout, R.string.mesajGonderilemedi, Snackbar.LENGTH_LONG)
-                .a(R.string.tekrar, new GirisRetryListener(this));
+                .make(activity.coordinatorLayout, R.string.mesajGonderilemedi, Snackbar.LENGTH_LONG)
+                .setAction(R.string.tekrar, new GirisRetryListener(this));
 
 
         // Red background. Text colour, sizes and font match GirisSentSnackbar.
-        snackbar.a(Color.parseColor("#f8505f"));
-        View snkview = snackbar.a();
+        snackbar.setActionTextColor(Color.parseColor("#f8505f"));
+        View snkview = snackbar.getView();
         TextView snackText = (TextView) snkview.findViewById(R.id.snackbar_text);
         TextView snackText3 = (TextView) snkview.findViewById(R.id.snackbar_action);
         snackText.setTextColor(-1);
@@ -39,7 +39,7 @@ class GirisFailedSnackbar implements Runnable
         snackText.setTypeface(activity.boldFont);
         snackText3.setTypeface(activity.boldFont);
         snackText3.setTextSize(13);
-        snackbar.b();
+        snackbar.show();
 
 
     }

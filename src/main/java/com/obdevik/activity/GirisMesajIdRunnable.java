@@ -54,6 +54,6 @@ class GirisMesajIdRunnable implements Runnable {
         // cleared before the 750 ms first run.
         parent.activity.refreshTask = new RefreshTask(this);
         parent.activity.messageInput.setText("");
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750, 25555599);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750, 25555599);
     }
 }

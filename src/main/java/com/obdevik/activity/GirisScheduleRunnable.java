@@ -16,6 +16,6 @@ class GirisScheduleRunnable implements Runnable {
         // A new task is needed since a TimerTask can be scheduled only once. The first run comes
         // after 750 ms, then every 25555599 ms.
         parent.activity.refreshTask = new GirisTimerTask(this);
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750, 25555599);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750, 25555599);
     }
 }

@@ -25,12 +25,12 @@ class GirisSentSnackbar implements Runnable
     {
 
         Snackbar snackbar = Snackbar
-                .a(activity.coordinatorLayout, R.string.mesajGonderildi, Snackbar.LENGTH_LONG)
-                .a(R.string.goruntule, new GirisOpenDetailListener(this));
+                .make(activity.coordinatorLayout, R.string.mesajGonderildi, Snackbar.LENGTH_LONG)
+                .setAction(R.string.goruntule, new GirisOpenDetailListener(this));
         // Green background.
-        snackbar.a(Color.parseColor("#46d593"));
+        snackbar.setActionTextColor(Color.parseColor("#46d593"));
 
-        View snkview = snackbar.a();
+        View snkview = snackbar.getView();
         TextView snackText = (TextView) snkview.findViewById(R.id.snackbar_text);
         TextView snackText3 = (TextView) snkview.findViewById(R.id.snackbar_action);
         // -1 is ARGB 0xFFFFFFFF, opaque white. Sizes are in sp: 15 for the text and 13 for the
@@ -40,7 +40,7 @@ class GirisSentSnackbar implements Runnable
         snackText.setTypeface(activity.boldFont);
         snackText3.setTypeface(activity.boldFont);
         snackText3.setTextSize(13);
-        snackbar.b();
+        snackbar.show();
 
 
     }

@@ -31,7 +31,13 @@ import com.obdevik.model.AppState;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MesajDetayActivity extends android.support.v7.a.u implements View.OnClickListener {
+import android.support.v7.app.AppCompatActivity;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class MesajDetayActivity extends AppCompatActivity implements View.OnClickListener {
 
     Typeface regularFont, boldFont;
     BroadcastReceiver receiver;
@@ -40,7 +46,7 @@ public class MesajDetayActivity extends android.support.v7.a.u implements View.O
     String messageId="";
     LinearLayout replyPanel, replyInputPanel;
     ImageButton backButton;
-    private a.an client;
+    private OkHttpClient client;
     RelativeLayout loadingLayout;
     Button replyButton;
     private Tracker tracker;
@@ -124,16 +130,16 @@ public class MesajDetayActivity extends android.support.v7.a.u implements View.O
     }
 
     public void fetchMessage() {
-        client = new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId).a("MesajId", messageId)
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.MessageGet))
-                .a(formBody)
-                .a();
+        client = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId).add("MesajId", messageId)
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.MessageGet))
+                .post(formBody)
+                .build();
 
-        client.a(request).a(new MessageFetchCallback(this));
+        client.newCall(request).enqueue(new MessageDetailCallback(this));
 
     }
 
@@ -156,17 +162,17 @@ public class MesajDetayActivity extends android.support.v7.a.u implements View.O
     };
 
     public void sendReply() {
-        client = new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.userId)
-                .a("MesajId", messageId)
-                .a("Cevap", String.valueOf(replyInput.getText()))
-                .a();
-        a.av request = new a.ax()
-                .a(getString(R.string.MessageReply))
-                .a(formBody)
-                .a();
-        client.a(request).a(new MessageReplyCallback(this));
+        client = new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .add("MesajId", messageId)
+                .add("Cevap", String.valueOf(replyInput.getText()))
+                .build();
+        Request request = new Request.Builder()
+                .url(getString(R.string.MessageReply))
+                .post(formBody)
+                .build();
+        client.newCall(request).enqueue(new ReplyCallback(this));
     }
 
 
@@ -223,11 +229,11 @@ public class MesajDetayActivity extends android.support.v7.a.u implements View.O
         super.onResume();
         replyPanel.setVisibility(View.GONE);
         replyInputPanel.setVisibility(View.GONE);
-        if(!messageId.equals(AppState.currentMessageId)) {
+        if(!messageId.equals(AppState.selectedMessageId)) {
             messageText.setText("");
             replyText.setText("");
         }
-        messageId = AppState.currentMessageId;
+        messageId = AppState.selectedMessageId;
         fetchMessage();
 
         Log.i("Analytics", "Setting screen name: " + "Mesaj Detay Ekranı");

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dy;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -32,16 +31,23 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * List of the user's messages. It loads on every resume, reloads on a five-minute timer, and
  * listens for broadcasts only while resumed.
  */
-public class MesajListeActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class MesajListeActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     private Tracker tracker;
 
-    private dy layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     ImageButton backButton;
     RelativeLayout loadingLayout;
     MessageListAdapter adapter;
@@ -87,7 +93,7 @@ public class MesajListeActivity extends android.support.v7.a.u implements View.O
         backButton.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListDividerDecoration(getResources().getDrawable(R.drawable.divider)));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getResources().getDrawable(R.drawable.divider)));
 
         messages = new ArrayList();
 
@@ -97,7 +103,7 @@ public class MesajListeActivity extends android.support.v7.a.u implements View.O
         adapter.setMode(Attributes.Mode.Single);
         recyclerView.setAdapter(adapter);
         
-        recyclerView.a(new MesajListeScrollListener(this));
+        recyclerView.addOnScrollListener(new MesajListeScrollListener(this));
 
     }
 
@@ -118,7 +124,7 @@ public class MesajListeActivity extends android.support.v7.a.u implements View.O
     protected void onPause() {
 
         // Unregistered before super.onPause, so no broadcast reaches a paused screen.
-        android.support.v4.b.n.a(this).a(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onPause();
     }
 
@@ -144,11 +150,11 @@ public class MesajListeActivity extends android.support.v7.a.u implements View.O
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Registered last, after the load has started. It receives only the "1q2w3e" action, and
         // only while the screen is resumed.
-        android.support.v4.b.n.a(this).a(messageReceiver, new IntentFilter("1q2w3e"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("1q2w3e"));
     }
 
 
-    private a.an apiCall;
+    private OkHttpClient apiCall;
 
     /**
      * Sends AppState.deviceId under "Id" to the address in R.string.MessageGetAll, and
@@ -156,19 +162,19 @@ public class MesajListeActivity extends android.support.v7.a.u implements View.O
      */
     public void loadMessages()
     {
-        apiCall=new a.an();
-        a.z formBody = new a.ab()
-                .a("Id", AppState.deviceId)
-                .a();
+        apiCall=new OkHttpClient();
+        RequestBody formBody = new FormBody.Builder()
+                .add("Id", AppState.deviceId)
+                .build();
 
-        a.av request = new a.ax()
-                .a(getString(R.string.MessageGetAll))
-                .a(formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(getString(R.string.MessageGetAll))
+                .post(formBody)
+                .build();
 
 
 
-        apiCall.a(request).a(new MesajListeLoadCallback(this));
+        apiCall.newCall(request).enqueue(new MesajListeLoadCallback(this));
     }
     
     

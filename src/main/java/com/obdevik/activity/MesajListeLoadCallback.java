@@ -9,11 +9,15 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Rebuilds the activity's message list from the response and asks the UI thread to redraw. A
  * network failure posts a toast instead.
  */
-class MesajListeLoadCallback implements a.i {
+class MesajListeLoadCallback implements Callback {
     final MesajListeActivity activity;
 
     MesajListeLoadCallback(MesajListeActivity activity) {
@@ -21,14 +25,14 @@ class MesajListeLoadCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         activity.runOnUiThread(new MesajListeFailureToast(this));
     }
 
     @Override
-    public void a(a.h call, a.az response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            String res = response.e().e();
+            String res = response.body().string();
 
             JSONObject json1 = new JSONObject(res);
             activity.messagesJson = json1.getJSONArray("data");

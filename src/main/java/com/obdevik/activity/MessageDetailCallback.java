@@ -9,7 +9,11 @@ import org.json.JSONObject;
 
 import com.obdevik.model.AppState;
 
-class MessageDetailCallback implements a.i
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class MessageDetailCallback implements Callback
 {
     final MesajDetayActivity activity;
 
@@ -20,20 +24,20 @@ class MessageDetailCallback implements a.i
     }
 
     @Override
-    public void a(a.h call, IOException ioexception)
+    public void onFailure(Call call, IOException ioexception)
     {
         // Runs on the callback thread, so the toast is posted to the UI thread.
         activity.runOnUiThread(new ConnectionFailedToast(this));
     }
 
     @Override
-    public void a(a.h call, a.az response)
+    public void onResponse(Call call, Response response)
             throws IOException
     {
         // Hides loading before parsing, so it goes away even when the body is malformed.
         activity.runOnUiThread(new HideLoadingRunnable(this));
         Log.i("qwehuh", AppState.selectedMessageId);
-        String s = response.e().e();
+        String s = response.body().string();
         try
         {
             JSONObject jsonobject = new JSONObject(s);

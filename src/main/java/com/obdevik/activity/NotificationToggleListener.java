@@ -21,9 +21,9 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        // While toggleGuard is not 1, a change is swallowed and only sets the guard. Every later
+        // While state is not 1, a change is swallowed and only sets the guard. Every later
         // change is saved.
-        if (activity.toggleGuard == 1)
+        if (activity.state == 1)
         {
             if (isChecked)
             {
@@ -46,7 +46,7 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
         }
         else
         {
-            activity.toggleGuard = 1;
+            activity.state = 1;
         }
     }
 

@@ -5,10 +5,14 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Both outcomes wait 2.4 s on the callback thread before touching the UI.
  */
-class ReplyCallback implements a.i
+class ReplyCallback implements Callback
 {
     final MesajDetayActivity activity;
 
@@ -19,7 +23,7 @@ class ReplyCallback implements a.i
     }
 
     @Override
-    public void a(a.h call, IOException ioexception)
+    public void onFailure(Call call, IOException ioexception)
     {
         try
         {
@@ -34,10 +38,10 @@ class ReplyCallback implements a.i
     }
 
     @Override
-    public void a(a.h call, a.az response)
+    public void onResponse(Call call, Response response)
             throws IOException
     {
-        String s = response.e().e();
+        String s = response.body().string();
         try
         {
             Thread.sleep(2400L);

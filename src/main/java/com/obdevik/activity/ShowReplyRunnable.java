@@ -28,6 +28,6 @@ class ShowReplyRunnable implements Runnable
         parent.activity.replyInput.setVisibility(View.GONE);
         parent.activity.replyButton.setVisibility(View.GONE);
         // Same timing as StartPollRunnable: 750 ms, then every 25555599 ms.
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750L, 25555599L);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750L, 25555599L);
     }
 }

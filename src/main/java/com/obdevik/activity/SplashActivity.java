@@ -19,11 +19,15 @@ import com.obdevik.GCMRegistrationIntentService;
 import com.obdevik.R;
 import com.obdevik.model.AppState;
 
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.content.LocalBroadcastManager;
+
 /**
  * Launch screen. It starts push registration and checks connectivity, then either waits 6.6 s and
  * moves on or shows a blocking error dialog.
  */
-public class SplashActivity extends android.support.v7.a.u {
+public class SplashActivity extends AppCompatActivity {
 
 
     private final  int longDelayMs = 5000;    // 5 seconds
@@ -42,7 +46,7 @@ public class SplashActivity extends android.support.v7.a.u {
         setContentView(R.layout.activity_splash);
         
         // Set on every launch.
-        AppState.launchFlag = "1";
+        AppState.pendingNavigation = "1";
 
         // Must run before onResume, which registers the registrationReceiver created here.
         registerForPush();
@@ -75,10 +79,10 @@ public class SplashActivity extends android.support.v7.a.u {
         Log.w("MainActivity", "onResume");
 
         // Register registrationReceiver
-        android.support.v4.b.n.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("RegistrationSuccess"));
         // The same receiver also takes the error action, so one receiver handles both outcomes.
-        android.support.v4.b.n.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("RegistrationError"));
 
     }
@@ -88,7 +92,7 @@ public class SplashActivity extends android.support.v7.a.u {
         super.onPause();
         Log.w("MainActivity","onPause");
 
-        android.support.v4.b.n.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
 
     }
 
@@ -143,20 +147,20 @@ public class SplashActivity extends android.support.v7.a.u {
     
     @Override
     protected Dialog onCreateDialog(int id) {
-        android.support.v7.a.s dialog = null;
+        AlertDialog dialog = null;
 
         switch(id) {
             case 1:
 
-                android.support.v7.a.t builder = new android.support.v7.a.t(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Not cancelable; the only way out is the button handled by ExitClickListener. Any
                 // other id returns null.
-                builder.a(false);
-                builder.a("Hata");
-                builder.b("İnternet Bağlantınızı Kontrol Edin");
-                builder.a("Tamam", new ExitClickListener(this));
+                builder.setCancelable(false);
+                builder.setTitle("Hata");
+                builder.setMessage("İnternet Bağlantınızı Kontrol Edin");
+                builder.setPositiveButton("Tamam", new ExitClickListener(this));
 
-                dialog = builder.b();
+                dialog = builder.create();
 
 
                 break;

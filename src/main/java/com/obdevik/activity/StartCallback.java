@@ -6,7 +6,11 @@ import java.io.IOException;
 
 import com.obdevik.model.AppState;
 
-class StartCallback implements a.i
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class StartCallback implements Callback
 {
     final GirisActivity activity;
 
@@ -20,16 +24,16 @@ class StartCallback implements a.i
      * A failure is only logged, and AppState.status keeps its old value.
      */
     @Override
-    public void a(a.h call, IOException e)
+    public void onFailure(Call call, IOException e)
     {
         Log.i("starttest", "hata");
     }
 
     @Override
-    public void a(a.h call, a.az response)
+    public void onResponse(Call call, Response response)
             throws IOException
     {
-        String s = response.e().e();
+        String s = response.body().string();
         Log.i("tag", s);
         Log.i("starttest", String.valueOf(s));
         // Any response sets status to "-", whatever its content.

@@ -23,6 +23,6 @@ class StartPollRunnable implements Runnable
         // A new task each time, since a TimerTask can be scheduled only once. The first run is
         // after 750 ms, then every 25555599 ms, about 7.1 hours.
         parent.activity.refreshTask = new ReplyPollTask(this);
-        parent.activity.timer.schedule(parent.activity.refreshTask, 750L, 25555599L);
+        parent.activity.timer1.schedule(parent.activity.refreshTask, 750L, 25555599L);
     }
 }

@@ -30,7 +30,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        if (divider == null || parent.c(view) < 1) {
+        if (divider == null || parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 
@@ -48,9 +48,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * Draws the dividers for the visible children.
      */
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            super.b(canvas, parent, state);
+            super.onDraw(canvas, parent, state);
             return;
         }
 

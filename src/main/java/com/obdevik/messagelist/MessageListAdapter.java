@@ -158,8 +158,8 @@ public class MessageListAdapter extends RecyclerSwipeAdapter {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.example/whoop/Services.svc/v1/message/delete")
-                .a(body)
+                .url(context.getString(R.string.MessageDeleteLink))
+                .post(body)
                 .build();
 
         // The call is asynchronous. The row is removed locally without waiting for the reply.
