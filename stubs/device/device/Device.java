@@ -13,8 +13,11 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,21 +54,82 @@ public class Device {
     static final int STEP_MS = 50;
 
     public static void main(String[] args) throws Exception {
-        ApiServer server = ApiServer.start(ApiServer.PORT);
+        ApiServer server = null;
+        try {
+            server = ApiServer.start(ApiServer.PORT);
+        } catch (BindException e) {
+            System.out.println("Using the server that already runs on port " + ApiServer.PORT);
+        }
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * Launches the app, then does what each line of the standard input says: tap ID, type ID TEXT,
+     * swipe ROW (of the list), back, wait MILLIS, push NAME=VALUE... (a push as Play services
+     * delivers it). ID is a view id's name; DEVICE_ID in the environment sets the ANDROID_ID.
+     */
     @Test
-    public void start() {
-        boot("android-" + System.currentTimeMillis(), true);
+    public void start() throws Exception {
+        String androidId = System.getenv("DEVICE_ID");
+        boot(androidId != null ? androidId : "android-" + System.currentTimeMillis(), true);
         launch();
         run(10000);
         System.out.println(describe());
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = input.readLine()) != null; ) {
+            if (!line.trim().isEmpty()) {
+                act(line.trim().split(" ", 3));
+                run(4000);
+                System.out.println("> " + line + "\n" + describe());
+            }
+        }
+    }
+
+    static void act(String[] words) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = top().get();
+        if (words[0].equals("tap")) {
+            view(screen, words[1]).performClick();
+        } else if (words[0].equals("type")) {
+            ((TextView) view(screen, words[1])).setText(words.length > 2 ? words[2] : "");
+        } else if (words[0].equals("swipe")) {
+            swipeLeft(((ViewGroup) view(screen, "MesajListe_Liste")).getChildAt(Integer.parseInt(words[1])));
+        } else if (words[0].equals("back")) {
+            screen.onBackPressed();
+        } else if (words[0].equals("wait")) {
+            run(Long.parseLong(words[1]));
+        } else if (words[0].equals("push")) {
+            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "gcm");
+            for (String pair : (words[1] + (words.length > 2 ? " " + words[2] : "")).split(" (?=\\w+=)")) {
+                push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            ServiceInfo receiver = app.getPackageManager().resolveService(push.setPackage(app.getPackageName()), 0).serviceInfo;
+            app.startService(push.setClassName(receiver.packageName, receiver.name));
+        } else {
+            System.out.println("Unknown: " + words[0]);
+        }
+    }
+
+    static View view(Activity screen, String idName) {
+        return screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName()));
+    }
+
+    /** A finger drags the view to the left by a third of the screen. */
+    public static void swipeLeft(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() - 10, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x - step * 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x - 300, y, 0));
     }
 
     /** A device with this ANDROID_ID, with or without Google Play services installed. */

@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.obdevik.model.AppState;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,25 +26,16 @@ import server.ApiServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server stand-in for each test class, a fresh device for each test, and waiting helpers. */
+/** The server stand-in and a fresh device for each test, and waiting helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiServer server;
     private static int devices;
     protected String me;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void bootDevice() {
+    public void bootDevice() throws Exception {
+        server = ApiServer.start(ApiServer.PORT);
         AppState.pendingNavigation = "";
         AppState.pendingTarget = "";
         AppState.selectedMessageId = "";
@@ -53,6 +43,11 @@ public abstract class AppTestBase {
         AppState.notificationCount = 0;
         me = "device-" + ++devices;
         Device.boot(me, false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Opens the screen as the app's own startActivity does, and waits for its first replies. */
