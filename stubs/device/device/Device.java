@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
@@ -73,7 +76,8 @@ public class Device {
     /**
      * Launches the app, then does what each line of the standard input says: tap ID, type ID TEXT,
      * swipe ROW (of the list), back, wait MILLIS, push NAME=VALUE... (a push as Play services
-     * delivers it). ID is a view id's name; DEVICE_ID in the environment sets the ANDROID_ID.
+     * delivers it), notification (taps the app's notification). ID is a view id's name; DEVICE_ID
+     * in the environment sets the ANDROID_ID.
      */
     @Test
     public void start() throws Exception {
@@ -92,7 +96,7 @@ public class Device {
         }
     }
 
-    static void act(String[] words) {
+    static void act(String[] words) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = top().get();
         if (words[0].equals("tap")) {
@@ -112,6 +116,8 @@ public class Device {
             }
             ServiceInfo receiver = app.getPackageManager().resolveService(push.setPackage(app.getPackageName()), 0).serviceInfo;
             app.startService(push.setClassName(receiver.packageName, receiver.name));
+        } else if (words[0].equals("notification")) {
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0).contentIntent.send();
         } else {
             System.out.println("Unknown: " + words[0]);
         }
@@ -170,10 +176,14 @@ public class Device {
     @SuppressWarnings("unchecked")
     static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<Intent>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(intent);
+        }
+        for (Intent intent : started) {
             Class<?> type = component(intent);
             if (IntentService.class.isAssignableFrom(type)) {
-                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).handleIntent();
             } else {
                 Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1).destroy();
             }
@@ -227,6 +237,11 @@ public class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             texts(dialog.getWindow().getDecorView(), text.append("\n  dialog:"));
+        }
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        if (notification != null) {
+            text.append("\n  notification: ").append(shadowOf(notification).getContentText());
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             text.append("\n  last toast: ").append(ShadowToast.getTextOfLatestToast());

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obdevik.activity.SplashActivity;
 import com.obdevik.model.AppState;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +44,9 @@ public abstract class AppTestBase {
         AppState.selectedMessageId = "";
         AppState.pushToken = "";
         AppState.notificationCount = 0;
+        // A new process: the splash's offline mark and the broadcast manager are static too.
+        setStatic(SplashActivity.class, "connectionOk", true);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         me = "device-" + ++devices;
         Device.boot(me, false);
     }
@@ -48,6 +54,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Opens the screen as the app's own startActivity does, and waits for its first replies. */

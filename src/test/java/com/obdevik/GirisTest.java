@@ -8,11 +8,17 @@ import android.widget.EditText;
 
 import com.obdevik.activity.AyarlarActivity;
 import com.obdevik.activity.GirisActivity;
+import com.obdevik.activity.MesajDetayActivity;
 import com.obdevik.activity.MesajListeActivity;
 import com.obdevik.model.AppState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import device.Device;
 import server.ApiServer;
@@ -99,5 +105,19 @@ public class GirisTest extends AppTestBase {
         Device.top().get().findViewById(R.id.Ayarlar_Geri).performClick();
         Device.run(100);
         assertEquals(GirisActivity.class, Device.top().get().getClass());
+    }
+
+    @Test
+    public void everyScreenReportsItsScreenView() throws Exception {
+        open(GirisActivity.class);
+        open(MesajListeActivity.class);
+        open(MesajDetayActivity.class);
+        open(AyarlarActivity.class);
+        List<String> hits = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker")) {
+            hits.add(item.msg);
+        }
+        assertEquals(Arrays.asList("screenview: Giris Ekranı (Android)", "screenview: Mesaj Liste Ekranı (Android)",
+                "screenview: Mesaj Detay Ekranı (Android)", "screenview: Ayarlar Ekranı (Android)"), hits);
     }
 }
