@@ -63,12 +63,7 @@ public class MesajDetayActivity extends AppCompatActivity implements View.OnClic
         tracker = application.getTracker();
 
 
-        receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                fetchMessage();
-            }
-        };
+        receiver = new DetailRefreshReceiver(this);
     }
 
     @Override
