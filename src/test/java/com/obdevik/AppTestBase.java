@@ -92,6 +92,10 @@ public abstract class AppTestBase {
         Device.run(50);
     }
 
+    protected static void waitForSnackbar(Activity activity, int message) throws Exception {
+        waitFor(() -> activity.getString(message).equals(text(activity, R.id.snackbar_text)));
+    }
+
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? null : String.valueOf(((TextView) view).getText());

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import device.Device;
-import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +28,7 @@ public class AyarlarTest extends AppTestBase {
         EditText input = (EditText) settings.findViewById(R.id.GeriBildirim_Yaz);
         input.setText("Çok güzel olmuş");
         settings.findViewById(R.id.Ayarlar_Gonder).performClick();
-        waitFor(() -> settings.getString(R.string.FeedBacksent).equals(text(settings, R.id.snackbar_text)));
+        waitForSnackbar(settings, R.string.FeedBacksent);
         assertEquals("Çok güzel olmuş", server.feedback.get(0));
         assertEquals("", input.getText().toString());
     }
@@ -40,8 +39,7 @@ public class AyarlarTest extends AppTestBase {
         AyarlarActivity settings = open(AyarlarActivity.class);
         ((EditText) settings.findViewById(R.id.GeriBildirim_Yaz)).setText("Merhaba");
         settings.findViewById(R.id.Ayarlar_Gonder).performClick();
-        waitFor(() -> settings.getString(R.string.servererror).equals(text(settings, R.id.snackbar_text)));
-        server = ApiServer.start(ApiServer.PORT);
+        waitForSnackbar(settings, R.string.servererror);
     }
 
     @Test

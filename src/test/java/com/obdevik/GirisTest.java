@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import device.Device;
-import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +66,7 @@ public class GirisTest extends AppTestBase {
         input.setText("Merhaba");
         assertTrue(send.isClickable());
         send.performClick();
-        waitFor(() -> giris.getString(R.string.FeedBacksent).equals(text(giris, R.id.snackbar_text)));
+        waitForSnackbar(giris, R.string.FeedBacksent);
         assertEquals(1, server.messages.size());
         assertEquals("Merhaba", server.messages.get(0).text);
         assertEquals("", input.getText().toString());
@@ -79,8 +78,7 @@ public class GirisTest extends AppTestBase {
         server.stop();
         ((EditText) giris.findViewById(R.id.Giris_Mesaj)).setText("Merhaba");
         giris.findViewById(R.id.Giris_Gonder).performClick();
-        waitFor(() -> giris.getString(R.string.servererror).equals(text(giris, R.id.snackbar_text)));
-        server = ApiServer.start(ApiServer.PORT);
+        waitForSnackbar(giris, R.string.servererror);
     }
 
     @Test

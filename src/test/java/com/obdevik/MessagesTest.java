@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import device.Device;
-import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +106,6 @@ public class MessagesTest extends AppTestBase {
         LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("1q2w3e"));
         Device.run(1000);
         assertEquals(1, ShadowToast.shownToastCount());
-        server = ApiServer.start(ApiServer.PORT);
     }
 
     @Test
@@ -176,7 +174,7 @@ public class MessagesTest extends AppTestBase {
         input.setText("Cevabım");
         assertTrue(send.isClickable());
         send.performClick();
-        waitFor(() -> detail.getString(R.string.replySent).equals(text(detail, R.id.snackbar_text)));
+        waitForSnackbar(detail, R.string.replySent);
         assertEquals("Cevabım", server.messages.get(0).answer);
         assertEquals("Cevabım", text(detail, R.id.MesajDetay_Cevap));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.CevapPano).getVisibility());
@@ -193,8 +191,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.MesjajDetay_loading).getVisibility());
         ((EditText) detail.findViewById(R.id.MesajDetay_CevapYaz)).setText("Cevap");
         detail.findViewById(R.id.MesajDetay_CevapGonder).performClick();
-        waitFor(() -> detail.getString(R.string.servererror).equals(text(detail, R.id.snackbar_text)));
-        server = ApiServer.start(ApiServer.PORT);
+        waitForSnackbar(detail, R.string.servererror);
     }
 
     @Test
