@@ -23,6 +23,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -74,10 +75,10 @@ public class Device {
     }
 
     /**
-     * Launches the app, then does what each line of the standard input says: tap ID, type ID TEXT,
-     * swipe ROW (of the list), back, wait MILLIS, push NAME=VALUE... (a push as Play services
-     * delivers it), notification (taps the app's notification). ID is a view id's name; DEVICE_ID
-     * in the environment sets the ANDROID_ID.
+     * Launches the app, then does what each line of the standard input says, up to quit: tap ID,
+     * type ID TEXT, swipe ROW (of the list), back, wait MILLIS, push NAME=VALUE... (a push as Play
+     * services delivers it), notification (taps the app's notification). ID is a view id's name;
+     * DEVICE_ID in the environment sets the ANDROID_ID.
      */
     @Test
     public void start() throws Exception {
@@ -87,7 +88,7 @@ public class Device {
         run(10000);
         System.out.println(describe());
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = input.readLine()) != null; ) {
+        for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
             if (!line.trim().isEmpty()) {
                 act(line.trim().split(" ", 3));
                 run(4000);
@@ -258,6 +259,9 @@ public class Device {
             CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
             if (shown != null && shown.length() > 0) {
                 out.append(" [").append(shown).append(']');
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
             }
         }
         if (view instanceof ViewGroup) {
