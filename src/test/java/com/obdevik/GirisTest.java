@@ -40,6 +40,7 @@ public class GirisTest extends AppTestBase {
 
     @Test
     public void theUnreadCountShowsOnlyAboveZeroAndReloadsOnAPush() throws Exception {
+        peer("/start", "Id", me, "Tokken", "-");
         GirisActivity giris = open(GirisActivity.class);
         waitFor(() -> "0".equals(text(giris, R.id.Giris_BildirimText)));
         assertEquals(View.GONE, giris.findViewById(R.id.Giris_BildirimAll).getVisibility());
