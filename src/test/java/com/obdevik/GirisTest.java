@@ -74,6 +74,18 @@ public class GirisTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyWithoutDataStillUncoversTheScreen() throws Exception {
+        GirisActivity giris = open(GirisActivity.class);
+        waitFor(() -> server.devices.containsKey(me));
+        server.devices.remove(me);
+        EditText input = (EditText) giris.findViewById(R.id.Giris_Mesaj);
+        input.setText("Merhaba");
+        giris.findViewById(R.id.Giris_Gonder).performClick();
+        waitFor(() -> input.getText().length() == 0);
+        assertEquals(View.GONE, giris.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
     public void sendingWithTheServerDownShowsTheError() throws Exception {
         GirisActivity giris = open(GirisActivity.class);
         server.stop();

@@ -3,6 +3,7 @@ package com.obdevik;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 
 import com.obdevik.activity.GirisActivity;
@@ -45,5 +46,19 @@ public class LaunchTest extends AppTestBase {
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         advance(7000);
         assertEquals(SplashActivity.class, Device.top().get().getClass());
+    }
+
+    @Test
+    public void aLaunchOnlineAfterAnOfflineOneInTheSameProcessOpensTheMainScreen() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Device.launch();
+        Device.run(100);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Device.launch();
+        Device.run(100);
+        advance(6600);
+        assertEquals(GirisActivity.class, Device.top().get().getClass());
     }
 }

@@ -17,7 +17,10 @@ import com.obdevik.model.AppState;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import device.Device;
 
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTestBase {
@@ -192,6 +196,46 @@ public class MessagesTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.MesajDetay_CevapYaz)).setText("Cevap");
         detail.findViewById(R.id.MesajDetay_CevapGonder).performClick();
         waitForSnackbar(detail, R.string.servererror);
+    }
+
+    @Test
+    public void aReloadChangesTheRowsOnlyOnTheUiThread() throws Exception {
+        fromOther("Bir");
+        MesajListeActivity list = open(MesajListeActivity.class);
+        waitFor(() -> row(list, 0) != null);
+        peer("/message/send", "Id", "other", "Mesaj", "İki");
+        list.loadMessages();
+        // The reply arrives on OkHttp's thread meanwhile; the UI thread runs nothing.
+        Thread.sleep(2000);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        Device.run(100);
+        assertEquals(2, rows(list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListPollsOnlyWhileResumedAndEndsItsTimerWhenClosed() throws Exception {
+        MesajListeActivity list = open(MesajListeActivity.class);
+        TimerTask poll = (TimerTask) field(list, "refreshTask");
+        Device.top().pause();
+        assertFalse("a paused list still polls", poll.cancel());
+        Device.top().resume();
+        assertTrue(field(list, "refreshTask") != poll);
+        list.finish();
+        Device.run(100);
+        try {
+            ((Timer) field(list, "refreshTimer")).schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1000);
+            fail("the closed list's timer still runs");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

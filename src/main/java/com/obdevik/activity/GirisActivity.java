@@ -180,16 +180,16 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
 
     public void sendMessage() {
         loadingLayout2.setVisibility(View.VISIBLE);
-        // Connection spec that still accepts TLS 1.0 and legacy cipher suites
+        // Connection spec limited to TLS 1.3 and 1.2 and the cipher suites of MODERN_TLS
         ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_0})
+                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_3, TlsVersion.TLS_1_2})
                 .cipherSuites(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
-                        CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
-                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_AES_256_GCM_SHA384,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                        CipherSuite.TLS_CHACHA20_POLY1305_SHA256)
                 .build();
         client = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec)).build();
         RequestBody formBody = new FormBody.Builder()
@@ -251,16 +251,16 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
 
     public void registerDevice(String id) {
 
-        // Connection spec that still accepts TLS 1.0 and legacy cipher suites
+        // Connection spec limited to TLS 1.3 and 1.2 and the cipher suites of MODERN_TLS
         ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_0})
+                .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_3, TlsVersion.TLS_1_2})
                 .cipherSuites(CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
-                        CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
-                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_AES_256_GCM_SHA384,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        CipherSuite.TLS_RSA_WITH_RC4_128_MD5)
+                        CipherSuite.TLS_CHACHA20_POLY1305_SHA256)
                 .build();
         client = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(spec)).build();
 

@@ -37,9 +37,9 @@ class GirisLoginCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         final String res = response.body().string();
         Log.i("qweqwe", String.valueOf(response));
-        // Stays null if the body or "data" fails to parse. That null is still passed to
-        // GirisMesajIdRunnable.
-        JSONObject json = null;
+        // Stays empty if the body or "data" fails to parse, so GirisMesajIdRunnable finds no
+        // MesajId and goes on as it does for any unreadable reply.
+        JSONObject json = new JSONObject();
         try {
             Thread.sleep(2400);
             String res1 = new JSONObject(res).getString("data");

@@ -32,7 +32,7 @@ class GirisMesajIdRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // With assertions enabled, a null json from a failed parse raises AssertionError here.
+            // GirisLoginCallback passes an empty json when the parse fails, never null.
             if (!assertionsOff && json == null) {
                 throw new AssertionError();
             }

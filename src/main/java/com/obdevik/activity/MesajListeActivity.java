@@ -110,7 +110,7 @@ public class MesajListeActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        refreshTimer.cancel();
     }
 
     @Override
@@ -123,8 +123,10 @@ public class MesajListeActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onPause() {
 
-        // Unregistered before super.onPause, so no broadcast reaches a paused screen.
+        // Unregistered before super.onPause, so no broadcast reaches a paused screen. The poll
+        // stops too; onResume schedules a new one.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        refreshTask.cancel();
         super.onPause();
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.obdevik.model.SessionData;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,11 +15,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Rebuilds the activity's message list from the response and asks the UI thread to redraw. A
+ * Reads the message list from the response and hands it to the UI thread to show. A
  * network failure posts a toast instead.
  */
 class MesajListeLoadCallback implements Callback {
     final MesajListeActivity activity;
+    /** The rows read from the reply; MesajListeUpdateRunnable puts them in the list. */
+    ArrayList loaded;
 
     MesajListeLoadCallback(MesajListeActivity activity) {
         this.activity = activity;
@@ -36,9 +39,9 @@ class MesajListeLoadCallback implements Callback {
 
             JSONObject json1 = new JSONObject(res);
             activity.messagesJson = json1.getJSONArray("data");
-            // The list is cleared only after "data" parses as an array, so a malformed body keeps
+            // The rows are replaced only after "data" parses as an array, so a malformed body keeps
             // the previous messages. An error inside the loop leaves the entries read so far.
-            activity.messages.clear();
+            loaded = new ArrayList();
             Log.i("asd", String.valueOf(activity.messagesJson.length()));
             for (int i = 0; i < activity.messagesJson.length(); i++) {
                 JSONObject json2 = activity.messagesJson.getJSONObject(i);
@@ -60,7 +63,7 @@ class MesajListeLoadCallback implements Callback {
                 sd.setHost(json2.getString("TamamlandiMi"));
                 sd.setKey(json2.getString("BaloncukAc"));
                 Log.i("asssdasd", json2.getString("BaloncukAc"));
-                activity.messages.add(sd);
+                loaded.add(sd);
                 Log.i("qazwsxe", json2.getString("Mesaj") + json2.getString("MesajSahibi"));
             }
         } catch (JSONException e) {

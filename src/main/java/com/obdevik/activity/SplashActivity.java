@@ -110,13 +110,14 @@ public class SplashActivity extends AppCompatActivity {
 
         if (isOnline(SplashActivity.this)==false)
         {
-            // Static, so the offline state outlives this instance.
+            // Static, so the offline state outlives this instance until a launch finds a network.
             connectionOk=false;
             // Id 1 is the only id onCreateDialog builds.
             showDialog(1);
         }
         else
         {
+            connectionOk=true;
             // Waits 6600 ms before SplashNavigator runs.
             launchAfterDelay(6600);
         }

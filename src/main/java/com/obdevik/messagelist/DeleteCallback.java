@@ -7,7 +7,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Ignores both outcomes, so the server's reply never changes the local list.
+ * Ignores both outcomes, so the server's reply never changes the local list. A reply is only
+ * closed, which frees its connection.
  */
 class DeleteCallback implements Callback {
 
@@ -25,6 +26,6 @@ class DeleteCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-
+        response.close();
     }
 }

@@ -79,15 +79,16 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // The divider starts at the child's outer edge, margin included. For example, a
-                // top of 120, a margin of 8 and a height of 2 give bounds 112 to 114.
-                int top = child.getTop() - params.topMargin;
-                int bottom = top + dividerSize;
+                // The divider fills the gap getItemOffsets reserves above the child's outer edge,
+                // margin included. For example, a top of 120, a margin of 8 and a height of 2 give
+                // bounds 110 to 112.
+                int bottom = child.getTop() - params.topMargin;
+                int top = bottom - dividerSize;
 
                 divider.setBounds(start + edgePadding, top, end - edgePadding, bottom);
             } else {
-                int left = child.getLeft() - params.leftMargin;
-                int right = left + dividerSize;
+                int right = child.getLeft() - params.leftMargin;
+                int left = right - dividerSize;
 
                 divider.setBounds(left, start + edgePadding, right, end - edgePadding);
             }
