@@ -49,19 +49,19 @@ class MesajListeLoadCallback implements Callback {
                 // Completed messages show the answer text and others the original message. Only
                 // the exact string "true" counts as completed.
                 if (json2.getString("TamamlandiMi").equals("true")){
-                    sd.setToken(json2.getString("Cevap"));
+                    sd.setText(json2.getString("Cevap"));
                 } else {
-                    sd.setToken(json2.getString("Mesaj"));
+                    sd.setText(json2.getString("Mesaj"));
                 }
-                sd.setPath(json2.getString("MesajId"));
+                sd.setMessageId(json2.getString("MesajId"));
                 // "Date" arrives as a digit string. A non-numeric value throws
                 // NumberFormatException, which the JSONException catch does not handle.
-                sd.setRegion(activity.formatTimestamp(Long.parseLong(json2.getString("Date"))));
-                sd.setQuery(json2.getString("MesajSahibi"));
-                sd.setAgent(json2.getString("OkunduMu"));
-                sd.setOrigin(json2.getString("CevapOkunduMu"));
-                sd.setHost(json2.getString("TamamlandiMi"));
-                sd.setKey(json2.getString("BaloncukAc"));
+                sd.setDate(activity.formatTimestamp(Long.parseLong(json2.getString("Date"))));
+                sd.setOwner(json2.getString("MesajSahibi"));
+                sd.setRead(json2.getString("OkunduMu"));
+                sd.setAnswerRead(json2.getString("CevapOkunduMu"));
+                sd.setAnswered(json2.getString("TamamlandiMi"));
+                sd.setBubble(json2.getString("BaloncukAc"));
                 Log.i("asssdasd", json2.getString("BaloncukAc"));
                 loaded.add(sd);
                 Log.i("qazwsxe", json2.getString("Mesaj") + json2.getString("MesajSahibi"));

@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The id must be read before the row is removed. Reversing these steps would send the next
         // row's id.
-        adapter.deleteMessage(((SessionData) adapter.messages.get(position)).getPath());
+        adapter.deleteMessage(((SessionData) adapter.messages.get(position)).getMessageId());
         adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.messages.remove(position);
 

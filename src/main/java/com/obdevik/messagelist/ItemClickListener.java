@@ -27,7 +27,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the tapped row's id in AppState for MesajDetayActivity, which gets no intent
         // extras.
-        AppState.selectedMessageId = ((SessionData) adapter.messages.get(this.position)).getPath();
+        AppState.selectedMessageId = ((SessionData) adapter.messages.get(this.position)).getMessageId();
 
         Intent in = new Intent(adapter.context, MesajDetayActivity.class);
         adapter.context.startActivity(in);

@@ -79,43 +79,43 @@ public class MessageListAdapter extends RecyclerSwipeAdapter {
      */
     public void populateRow(MessageViewHolder holder, int position) {
 
-        Log.i("qqqqsss", ((SessionData) messages.get(position)).getToken() + "-" + ((SessionData) messages.get(position)).getCode());
+        Log.i("qqqqsss", ((SessionData) messages.get(position)).getText() + "-" + ((SessionData) messages.get(position)).getCode());
 
         // Text longer than 47 characters is cut to 47 and followed by "..". For example, 60
         // characters display as 49.
-        if (((SessionData) messages.get(position)).getToken().length() > 47) {
-            holder.message.setText(((SessionData) messages.get(position)).getToken().substring(0, 47) + "..");
+        if (((SessionData) messages.get(position)).getText().length() > 47) {
+            holder.message.setText(((SessionData) messages.get(position)).getText().substring(0, 47) + "..");
         } else {
-            holder.message.setText(((SessionData) messages.get(position)).getToken());
+            holder.message.setText(((SessionData) messages.get(position)).getText());
         }
-        holder.dateText.setText(((SessionData) messages.get(position)).getRegion());
+        holder.dateText.setText(((SessionData) messages.get(position)).getDate());
 
         // Reset to the default colour first, because a recycled row may still carry the colour of
         // an earlier binding.
         holder.messageBack.setBackgroundColor(Color.parseColor("#404040"));
 
         // Either condition gives the row the same darker colour.
-        if (((SessionData) messages.get(position)).getOrigin().equals("0") && ((SessionData) messages.get(position)).getQuery().equals("Ben")) {
+        if (((SessionData) messages.get(position)).getAnswerRead().equals("0") && ((SessionData) messages.get(position)).getOwner().equals("Ben")) {
             holder.messageBack.setBackgroundColor(Color.parseColor("#FF3D3D3D"));
         }
-        if (((SessionData) messages.get(position)).getAgent().equals("false") && ((SessionData) messages.get(position)).getQuery().equals("O")) {
+        if (((SessionData) messages.get(position)).getRead().equals("false") && ((SessionData) messages.get(position)).getOwner().equals("O")) {
             holder.messageBack.setBackgroundColor(Color.parseColor("#FF3D3D3D"));
         }
 
-        if (((SessionData) messages.get(position)).getQuery().equals("Ben")) {
+        if (((SessionData) messages.get(position)).getOwner().equals("Ben")) {
             holder.statusIcon.setImageResource(R.drawable.giden);
         } else {
             holder.statusIcon.setImageResource(R.drawable.gelen);
         }
 
-        // Shows "2/2" when the host is "true" and "1/2" otherwise.
-        if (((SessionData) messages.get(position)).getHost().equals("true")) {
+        // Shows "2/2" when the message is answered ("true") and "1/2" otherwise.
+        if (((SessionData) messages.get(position)).getAnswered().equals("true")) {
             holder.countText.setText("2/2");
         } else {
             holder.countText.setText("1/2");
         }
 
-        if (((SessionData) messages.get(position)).getKey().equals("ac")) {
+        if (((SessionData) messages.get(position)).getBubble().equals("ac")) {
             holder.bubble.setVisibility(View.VISIBLE);
         } else {
             holder.bubble.setVisibility(View.GONE);

@@ -4,31 +4,31 @@ package com.obdevik.model;
  * One row of the message list.
  */
 public class SessionData {
-    private String token, code, region, query, agent, origin, host, key, path;
+    private String text, code, date, owner, read, answerRead, answered, bubble, messageId;
 
     /** The text shown: the answer once answered, else the message. */
-    public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
     public String getCode() { return code; }
     /** The date text. */
-    public String getRegion() { return region; }
-    public void setRegion(String region) { this.region = region; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
     /** The owner: "Ben" or "O". */
-    public String getQuery() { return query; }
-    public void setQuery(String query) { this.query = query; }
+    public String getOwner() { return owner; }
+    public void setOwner(String owner) { this.owner = owner; }
     /** Read by its receiver. */
-    public String getAgent() { return agent; }
-    public void setAgent(String agent) { this.agent = agent; }
+    public String getRead() { return read; }
+    public void setRead(String read) { this.read = read; }
     /** Its answer read by its sender. */
-    public String getOrigin() { return origin; }
-    public void setOrigin(String origin) { this.origin = origin; }
+    public String getAnswerRead() { return answerRead; }
+    public void setAnswerRead(String answerRead) { this.answerRead = answerRead; }
     /** Answered. */
-    public String getHost() { return host; }
-    public void setHost(String host) { this.host = host; }
+    public String getAnswered() { return answered; }
+    public void setAnswered(String answered) { this.answered = answered; }
     /** "ac" shows the bubble. */
-    public String getKey() { return key; }
-    public void setKey(String key) { this.key = key; }
+    public String getBubble() { return bubble; }
+    public void setBubble(String bubble) { this.bubble = bubble; }
     /** The message id. */
-    public String getPath() { return path; }
-    public void setPath(String path) { this.path = path; }
+    public String getMessageId() { return messageId; }
+    public void setMessageId(String messageId) { this.messageId = messageId; }
 }
