@@ -47,7 +47,7 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
     EditText messageInput;
     Button sendButton;
     String pendingMessage;
-    RelativeLayout loadingLayout, loadingLayout2;
+    RelativeLayout notificationLayout, loadingLayout;
     TextView notificationText;
     Typeface regularFont, boldFont;
     private Tracker tracker;
@@ -91,16 +91,16 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
         messagesButton.setOnClickListener(this);
         settingsButton = (ImageButton) findViewById(R.id.Giris_Ayarlar);
         settingsButton.setOnClickListener(this);
-        loadingLayout2 = (RelativeLayout) findViewById(R.id.loading);
-        loadingLayout2.setVisibility(View.GONE);
+        loadingLayout = (RelativeLayout) findViewById(R.id.loading);
+        loadingLayout.setVisibility(View.GONE);
 
 
         spacerLayout = (LinearLayout) findViewById(R.id.boslukR);
         spacerParams = (LinearLayout.LayoutParams) spacerLayout.getLayoutParams();
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.Giris_BildirimAll);
+        notificationLayout = (RelativeLayout) findViewById(R.id.Giris_BildirimAll);
         notificationText = (TextView) findViewById(R.id.Giris_BildirimText);
-        loadingLayout.setVisibility(View.GONE);
+        notificationLayout.setVisibility(View.GONE);
         notificationText.setOnClickListener(this);
 
         registerDevice(AppState.deviceId);
@@ -150,8 +150,8 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
                 intent_search.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent_search);
                 GirisActivity.this.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-                if (loadingLayout.getVisibility() == View.VISIBLE) {
-                    loadingLayout.setVisibility(View.GONE);
+                if (notificationLayout.getVisibility() == View.VISIBLE) {
+                    notificationLayout.setVisibility(View.GONE);
                 }
                 break;
             case R.id.Giris_BildirimText:
@@ -179,7 +179,7 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void sendMessage() {
-        loadingLayout2.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
         // Connection spec limited to TLS 1.3 and 1.2 and the cipher suites of MODERN_TLS
         ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(new TlsVersion[]{TlsVersion.TLS_1_3, TlsVersion.TLS_1_2})
@@ -214,7 +214,7 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
     final Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            loadingLayout2.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             pendingMessage = String.valueOf(messageInput.getText());
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getString(R.string.FeedBacksent), Snackbar.LENGTH_SHORT);
@@ -233,7 +233,7 @@ public class GirisActivity extends AppCompatActivity implements View.OnClickList
     final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            loadingLayout2.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, getString(R.string.servererror), Snackbar.LENGTH_SHORT);
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the "Sayi" count and sets loadingLayout: hidden for "0", shown for any other value.
+ * Shows the "Sayi" count and sets notificationLayout: hidden for "0", shown for any other value.
  */
 class GirisCountUpdater implements Runnable {
     final GirisCallback parent;
@@ -26,14 +26,14 @@ class GirisCountUpdater implements Runnable {
             // The comparison is on the string, so values such as "00" or " 0" count as nonzero.
             if (AppState.notificationCountText.equals("0")){
                 parent.activity.notificationText.setText(AppState.notificationCountText);
-                if (parent.activity.loadingLayout.getVisibility() == View.VISIBLE){
-                    parent.activity.loadingLayout.setVisibility(View.GONE);
+                if (parent.activity.notificationLayout.getVisibility() == View.VISIBLE){
+                    parent.activity.notificationLayout.setVisibility(View.GONE);
                 }
             } else {
                 parent.activity.notificationText.setText(AppState.notificationCountText);
                 // The layout is shown only when it is GONE. An INVISIBLE layout stays invisible.
-                if (parent.activity.loadingLayout.getVisibility() == View.GONE){
-                    parent.activity.loadingLayout.setVisibility(View.VISIBLE);
+                if (parent.activity.notificationLayout.getVisibility() == View.GONE){
+                    parent.activity.notificationLayout.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -48,7 +48,7 @@ class GirisMesajIdRunnable implements Runnable {
 
         // This follows the try, so the overlay is hidden and polling is scheduled even when
         // MesajId could not be read.
-        parent.activity.loadingLayout2.setVisibility(View.GONE);
+        parent.activity.loadingLayout.setVisibility(View.GONE);
 
         // A fresh task is required because a TimerTask cannot be scheduled twice. The input is
         // cleared before the 750 ms first run.
