@@ -53,9 +53,9 @@ public class GCMPushReceiverService extends GcmListenerService {
         long[] pattern = {0, 100, 200, 300};
         Uri defaultSoundUri;
         if ("proud".equals(sound)) {
-            defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131165186");
+            defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.proud);
         } else {
-            defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131165184");
+            defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.bildirim);
         }
 
         // Counts every message received. With 3 messages the text becomes "3 " followed by the

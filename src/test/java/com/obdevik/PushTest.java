@@ -82,13 +82,13 @@ public class PushTest extends AppTestBase {
 
         Notification first = push("Selam", "proud", "1");
         assertEquals("Selam\n", shadowOf(first).getContentText().toString());
-        assertEquals("android.resource://com.obdevik/2131165186", first.sound.toString());
+        assertEquals("android.resource://com.obdevik/" + R.raw.proud, first.sound.toString());
         assertEquals(SplashActivity.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
         waitFor(() -> ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.MesajListe_Liste)).getAdapter().getItemCount() == 1);
 
         Notification second = push("Yine", "", "1");
         assertEquals("2 " + app.getString(R.string.yeniBildirimler1) + "\n", shadowOf(second).getContentText().toString());
-        assertEquals("android.resource://com.obdevik/2131165184", second.sound.toString());
+        assertEquals("android.resource://com.obdevik/" + R.raw.bildirim, second.sound.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obdevik.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,9 +19,8 @@ class ConnectionFailedToast implements Runnable
     {
         // Hides loading so the screen does not stay covered.
         parent.activity.loadingLayout.setVisibility(View.GONE);
-        // Duration 1 is Toast.LENGTH_LONG. Gravity 17 is Gravity.CENTER (0x10 | 0x01).
-        Toast toast = Toast.makeText(parent.activity, "Internet connection failed", 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(parent.activity, "Internet connection failed", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

@@ -20,15 +20,15 @@ class DetailFailedSnackbar implements Runnable
     @Override
     public void run()
     {
-        // Duration 0 is Snackbar.LENGTH_LONG, and the action retries through DetailRetryListener.
+        // The action retries through DetailRetryListener.
         // Red background, styled like DetailSentSnackbar.
         Snackbar snackbar = Snackbar
-                .make(activity.coordinatorLayout, R.string.mesajGonderilemedi, 0).setAction(R.string.tekrar, new DetailRetryListener(this));
+                .make(activity.coordinatorLayout, R.string.mesajGonderilemedi, Snackbar.LENGTH_LONG).setAction(R.string.tekrar, new DetailRetryListener(this));
         snackbar.setActionTextColor(Color.parseColor("#f8505f"));
         View view = snackbar.getView();
         TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
         TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
-        textview.setTextColor(-1);
+        textview.setTextColor(Color.WHITE);
         textview.setTextSize(15);
         textview.setTypeface(activity.boldFont);
         textview1.setTypeface(activity.boldFont);

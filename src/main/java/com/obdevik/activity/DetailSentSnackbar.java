@@ -20,15 +20,15 @@ class DetailSentSnackbar implements Runnable
     @Override
     public void run()
     {
-        // Duration 0 is Snackbar.LENGTH_LONG, as on the main screen. Green background with white
+        // Long, as on the main screen. Green background with white
         // bold text at 15 sp, and a 13 sp action.
         Snackbar snackbar = Snackbar
-                .make(activity.coordinatorLayout, R.string.mesajGonderildi, 0);
+                .make(activity.coordinatorLayout, R.string.mesajGonderildi, Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.parseColor("#46d593"));
         View view = snackbar.getView();
         TextView textview = (TextView) view.findViewById(R.id.snackbar_text);
         TextView textview1 = (TextView) view.findViewById(R.id.snackbar_action);
-        textview.setTextColor(-1);
+        textview.setTextColor(Color.WHITE);
         textview.setTextSize(15);
         textview.setTypeface(activity.boldFont);
         textview1.setTypeface(activity.boldFont);

@@ -34,7 +34,7 @@ class GirisFailedSnackbar implements Runnable
         View snkview = snackbar.getView();
         TextView snackText = (TextView) snkview.findViewById(R.id.snackbar_text);
         TextView snackText3 = (TextView) snkview.findViewById(R.id.snackbar_action);
-        snackText.setTextColor(-1);
+        snackText.setTextColor(Color.WHITE);
         snackText.setTextSize(15);
         snackText.setTypeface(activity.boldFont);
         snackText3.setTypeface(activity.boldFont);

@@ -33,9 +33,9 @@ class GirisSentSnackbar implements Runnable
         View snkview = snackbar.getView();
         TextView snackText = (TextView) snkview.findViewById(R.id.snackbar_text);
         TextView snackText3 = (TextView) snkview.findViewById(R.id.snackbar_action);
-        // -1 is ARGB 0xFFFFFFFF, opaque white. Sizes are in sp: 15 for the text and 13 for the
+        // Sizes are in sp: 15 for the text and 13 for the
         // action.
-        snackText.setTextColor(-1);
+        snackText.setTextColor(Color.WHITE);
         snackText.setTextSize(15);
         snackText.setTypeface(activity.boldFont);
         snackText3.setTypeface(activity.boldFont);

@@ -17,7 +17,7 @@ class ShowReplyRunnable implements Runnable
     {
         if (parent.activity.loadingLayout.getVisibility() == View.VISIBLE)
         {
-            parent.activity.loadingLayout.setVisibility(8);
+            parent.activity.loadingLayout.setVisibility(View.GONE);
         }
         parent.activity.refreshTask = new ReplyRefreshTask(this);
         // The typed reply is copied before the input is cleared; the reverse order would show an

@@ -17,8 +17,7 @@ class StartPollRunnable implements Runnable
     {
         if (parent.activity.loadingLayout.getVisibility() == View.VISIBLE)
         {
-            // 8 is View.GONE.
-            parent.activity.loadingLayout.setVisibility(8);
+            parent.activity.loadingLayout.setVisibility(View.GONE);
         }
         // A new task each time, since a TimerTask can be scheduled only once. The first run is
         // after 750 ms, then every 25555599 ms, about 7.1 hours.
