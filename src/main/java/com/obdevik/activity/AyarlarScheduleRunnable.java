@@ -12,7 +12,6 @@ class AyarlarScheduleRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.loadingLayout.setVisibility(View.GONE);
-        parent.activity.loadingLayout.setVisibility(View.GONE);
         // A new task is built each time because a TimerTask can be scheduled only once.
         parent.activity.refreshTask = new AyarlarTimerTask(this);
         // The first run comes after 750 ms, then it repeats every 25555599 ms on the activity's

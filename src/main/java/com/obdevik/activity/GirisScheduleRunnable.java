@@ -12,7 +12,6 @@ class GirisScheduleRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.loadingLayout.setVisibility(View.GONE);
-        parent.activity.loadingLayout.setVisibility(View.GONE);
         // A new task is needed since a TimerTask can be scheduled only once. The first run comes
         // after 750 ms, then every 25555599 ms.
         parent.activity.refreshTask = new GirisTimerTask(this);

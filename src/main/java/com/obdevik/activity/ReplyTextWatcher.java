@@ -24,8 +24,6 @@ public class ReplyTextWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable editable)
     {
-        editable.toString();
-
         // Only Giris_Mesaj is handled; other views are ignored.
         switch (watchedView.getId())
         {
@@ -36,15 +34,13 @@ public class ReplyTextWatcher implements TextWatcher
                 {
                     activity.sendButton.setClickable(true);
                     activity.sendButton.setAlpha(1.0F);
-                    return;
                 } else
                 {
                     activity.sendButton.setClickable(false);
                     // Alpha 0.6 marks the disabled state and 1.0 the enabled one.
                     activity.sendButton.setAlpha(0.6F);
                 }
-
-                return;
+                break;
         }
     }
 

@@ -31,8 +31,6 @@ public class ReplyTextWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        s.toString();
-
         switch (view.getId()) {
             case R.id.MesajDetay_CevapYaz:
                 // The text is trimmed, so a field of only spaces keeps the button unclickable and

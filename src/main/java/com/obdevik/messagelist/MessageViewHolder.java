@@ -27,7 +27,6 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-        message = (TextView) itemView.findViewById(R.id.MesajListe_RowMesaj);
 
         // Both typefaces are created again for every new holder.
         Typeface typefaceLight = Typeface.createFromAsset(MessageListAdapter.context.getAssets(), "fonts/Lato-Light.ttf");
